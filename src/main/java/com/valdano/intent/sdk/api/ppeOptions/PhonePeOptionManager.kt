@@ -31,6 +31,8 @@ import dphej.ApiConfig
 import dphej.JsonUtils
 
 import java.lang.ref.WeakReference
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.atomic.AtomicBoolean
 
 import jmjou.AnalyticsService
@@ -42,6 +44,7 @@ import jmjou.TokenCacheTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeoutOrNull
 
 import org.json.JSONArray
@@ -184,6 +187,26 @@ class PhonePeOptionManager(
         return withTimeoutOrNull(configuredTimeout.toLong()) {
             fetchOptions(userMappingId)
         }
+    }
+
+    /**
+     * POSTs the token, user mapping ID and flow ID to the options API, whose address is the
+     * "payment_options_api_url" setting.
+     *
+     * @param userMappingId The user mapping ID to send.
+     * @return The status code and body as an [ApiResponse], whatever the status.
+     */
+    private suspend fun fetchOptions(userMappingId: String): ApiResponse = runInterruptible {
+        val url = objectFactory.get(ApiConfig::class.java).configStore.getPreferences()
+            .getString("payment_options_api_url", null)
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        val request = JSONObject().put("token", token).put("userMappingId", userMappingId).put("flowId", flowId)
+        connection.outputStream.use { it.write(request.toString().toByteArray()) }
+        val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+        ApiResponse(connection.responseCode, stream?.bufferedReader()?.use { it.readText() } ?: "")
     }
 
     /**
