@@ -1,6 +1,7 @@
 package com.valdano.intent.sdk.example
 
 import android.os.Looper
+import dphej.ApiConfig
 import jmjou.FactoryProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +30,7 @@ class MerchantExample {
         val context = RuntimeEnvironment.getApplication()
         app.install(context, sim)
         FactoryProvider.init(context, sim)
-        context.getSharedPreferences("com.valdano.intent.sdk", 0).edit()
-            .putString("payment_options_api_url", server.url).commit()
+        ApiConfig().configStore.getPreferences().edit().putString("payment_options_api_url", server.url).commit()
         val controller = Robolectric.buildActivity(MerchantActivity::class.java).setup()
         val activity = controller.get()
         activity.optionManager.getPaymentOptions(token)

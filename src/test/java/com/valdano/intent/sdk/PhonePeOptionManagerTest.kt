@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.valdano.intent.sdk.example.MerchantActivity
 import com.valdano.intent.sdk.example.MerchantExample.Companion.waitFor
+import dphej.ApiConfig
 import jmjou.FactoryProvider
 import jmjou.ObjectFactory
 import org.junit.After
@@ -50,7 +51,7 @@ class PhonePeOptionManagerTest {
         settings().putString("payment_options_api_url", server.url).commit()
     }
 
-    private fun settings() = context.getSharedPreferences("com.valdano.intent.sdk", 0).edit()
+    private fun settings() = ApiConfig().configStore.getPreferences().edit()
 
     private fun install(user: String?, sim: Boolean = false, old: Boolean = false): PaymentApp {
         return PaymentApp(server, user, 200000).also { it.install(context, sim, old) }
