@@ -159,6 +159,7 @@ class PhonePeOptionManagerTest {
         activity.optionManager.linkPhonePe()
         install("user-new")
         options("order-new-user", 2)
+        // removePackage alone leaves Robolectric's queryIntentActivities throwing on the package.
         shadowOf(context.packageManager).removeActivity(ComponentName("com.ppe.app", "com.ppe.app.LinkActivity"))
         shadowOf(context.packageManager).removePackage("com.ppe.app")
         activity.linkButton.performClick()
