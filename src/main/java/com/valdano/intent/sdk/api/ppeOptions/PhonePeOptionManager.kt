@@ -339,7 +339,7 @@ class PhonePeOptionManager(
             val jsonArray = optionsResponse.get("instrumentList") as JSONArray?
             if (jsonArray != null && jsonArray.length() > 0) {
                 for (i in 0 until jsonArray.length()) {
-                    val jsonObject = JsonUtils.get(jsonArray, i) as JSONObject?
+                    val jsonObject = JsonUtils.get(jsonArray, i)
                     jsonObject?.let {
                         val option =
                             JsonUtils.fromJsonString(it.toString(), optionsResponse.objectFactory, InstrumentOption::class.java)
@@ -484,7 +484,7 @@ class PhonePeOptionManager(
         ObjectFactory.putString("KEY_PRIMER_TOKEN", token)
         // This fire-and-forget task uses its own IO scope, so it is not cancelled with the
         // activity.
-        CoroutineScope(Dispatchers.IO).launch(block = TokenCacheTask(null) as suspend CoroutineScope.() -> Unit)
+        CoroutineScope(Dispatchers.IO).launch(block = TokenCacheTask(null))
         Logger.debug("PhonePeOptionsManager", "get options called")
         EventTracker.trackType(ApiEvent.GET_PAYMENT_OPTIONS, null)
         val intentUri: String
