@@ -205,7 +205,7 @@ class PhonePeOptionManager(
         connection.setRequestProperty("Content-Type", "application/json")
         val request = JSONObject().put("token", token).put("userMappingId", userMappingId).put("flowId", flowId)
         connection.outputStream.use { it.write(request.toString().toByteArray()) }
-        val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+        val stream = if (connection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST) connection.inputStream else connection.errorStream
         ApiResponse(connection.responseCode, stream?.bufferedReader()?.use { it.readText() } ?: "")
     }
 
@@ -272,7 +272,7 @@ class PhonePeOptionManager(
                 "optionsSizeStr" to (options?.size ?: 0).toString(),
                 "enabledOptionsSizeStr" to (options?.count { it.isAvailable } ?: 0).toString(),
                 "additionalInfo" to (additionalInfo ?: ""),
-                "ocpEnabledStr" to (options?.any { it.type == "ONE_CLICK_PAY" } ?: false).toString()
+                "ocpEnabledStr" to (options?.any { it.type == PhonePeOptionHelper.PPE_OPTION_OCP } ?: false).toString()
             )
         )
         // Callbacks are posted to the UI thread because callers may be on the IO dispatcher. If
@@ -410,7 +410,7 @@ class PhonePeOptionManager(
         // removed from the list entirely rather than shown as unavailable.
         val updatedOptions = if (isOcpPayPossible) {
             paymentOptions.mapTo(mutableListOf<PaymentOption>()) {
-                if (it.type == "ONE_CLICK_PAY") {
+                if (it.type == PhonePeOptionHelper.PPE_OPTION_OCP) {
                     Logger.debug("PhonePeOptionsManager", "update OC option")
                     it.updateAvailability(true)
                 } else {
@@ -419,7 +419,7 @@ class PhonePeOptionManager(
             }
         } else {
             paymentOptions.mapNotNullTo(mutableListOf<PaymentOption>()) {
-                if (it.type == "ONE_CLICK_PAY") {
+                if (it.type == PhonePeOptionHelper.PPE_OPTION_OCP) {
                     Logger.debug("PhonePeOptionsManager", "skipped OC option")
                     null
                 } else {
