@@ -351,7 +351,7 @@ class PhonePeOptionManager(
             list
         }
 
-        var paymentOptions = instrumentOptions.map {
+        val paymentOptions = instrumentOptions.map {
             PaymentOption(
                 type = it.type,
                 title = it.title,
@@ -487,11 +487,10 @@ class PhonePeOptionManager(
         CoroutineScope(Dispatchers.IO).launch(block = TokenCacheTask(null))
         Logger.debug("PhonePeOptionsManager", "get options called")
         EventTracker.trackType(ApiEvent.GET_PAYMENT_OPTIONS, null)
-        val intentUri: String
-        if (FactoryProvider.isSim(objectFactory)) {
-            intentUri = "ppesim://linkinstruments"
+        val intentUri = if (FactoryProvider.isSim(objectFactory)) {
+            "ppesim://linkinstruments"
         } else {
-            intentUri = "ppe://linkinstruments"
+            "ppe://linkinstruments"
         }
         // The checks run in order and the first failure wins. For example, an empty token reports
         // INVALID_TOKEN even when the app is also missing. OLD_APP means the installed app cannot
@@ -599,7 +598,7 @@ class PhonePeOptionManager(
         )
         // This is recorded because the launch below is skipped when the launcher is null, for
         // example after cleanup.
-        eventParams.putAll(mapOf("isResultLauncherNull" to (resultLauncher == null).toString()))
+        eventParams["isResultLauncherNull"] = (resultLauncher == null).toString()
         sendAppIntentEvent("SDK_APP_INTENT_LAUNCHED", eventParams)
         resultLauncher?.launch(intent)
     }

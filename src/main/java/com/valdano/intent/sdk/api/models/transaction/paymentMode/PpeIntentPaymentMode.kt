@@ -20,11 +20,10 @@ internal class PpeIntentPaymentMode(val selectedOption: SelectedOption? = null) 
                 json.put("oneClickPay", true)
             }
             is SelectedOption.Account -> {
-                val accountId = selectedOption.accountId
                 val constraints = JSONArray()
                 val constraint = JSONObject()
                 constraint.put("type", "ACCOUNT")
-                constraint.put("accountId", accountId)
+                constraint.put("accountId", selectedOption.accountId)
                 constraints.put(constraint)
                 json.put("constraints", constraints)
             }
